@@ -1,0 +1,9 @@
+package www.mzg.com.bean;
+
+/**
+ * EventBus消息事件bean
+ */
+
+public class MessageEvent {
+
+}
