@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tencent.bugly.beta.Beta;
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.util.Date;
@@ -57,6 +58,12 @@ public class SettingActivity extends BaseToolbarActivity{
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                getSharedPreferences("BYK", MODE_PRIVATE).edit().putBoolean("pushSwitch", isChecked).apply();
+                if (isChecked) {
+                    PushAgent.getInstance(SettingActivity.this).enable();
+                } else {
+                    PushAgent.getInstance(SettingActivity.this).disable();
+                }
             }
         });
         lineCache.setOnClickListener(new View.OnClickListener() {

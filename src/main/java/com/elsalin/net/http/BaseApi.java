@@ -142,9 +142,10 @@ public abstract class BaseApi implements IApi, HttpEngine.IHeadListener {
 	 * @param listener
 	 */
 	private void parseData(Headers headers, String body, final ApiListener listener) {
-		// Any exception from the listener's onSuccess, including a failed cast when its type
+		// Any exception from the listener's onHeaders or onSuccess, including a failed cast when its type
 		// cannot take the raw body string, is reported as a failure with code "1".
 		try {
+			listener.onHeaders(headers);
 			listener.onSuccess(body);
 		} catch (Exception e) {
 			e.printStackTrace();

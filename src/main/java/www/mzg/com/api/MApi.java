@@ -27,6 +27,7 @@ public class MApi extends ZBaseApi {
         params.put("mobile", mobile);
         params.put("verifycode", verifycode);
         params.put("pwd", pwd);
+        params.put("inviter_id", inviter_id);
         // The listener gets only String bodies; a null or non-String response reaches neither
         // onSuccess nor onFailure.
         postHttp2(REGISTER_URL, params, this, new ApiListener() {

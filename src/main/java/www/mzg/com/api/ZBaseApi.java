@@ -24,7 +24,8 @@ public class ZBaseApi extends BaseApi {
 
     @Override
     public String getBaseUrl() {
-        return "https://api.shop.example";
+        // The system property mzg.api.url points the app at another server, such as the stub shop server.
+        return System.getProperty("mzg.api.url", "https://api.shop.example");
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class SwipeBaseActivity<P extends IPresenter> extends BaseToolba
         ptrFrame.setDurationToClose(300);
         ptrFrame.setDurationToCloseHeader(1000);
         ptrFrame.addPtrUIHandler(header);
-        ptrFrame.setResistanceHeader(1.7f);
+        ptrFrame.setResistance(1.7f);
         //下拉响应高度
         ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
         ptrFrame.setKeepHeaderWhenRefresh(true);
