@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import www.mzg.com.R;
+import www.mzg.com.WBShareActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -68,5 +70,12 @@ public class ShareTest {
         events.clear();
         assertFalse(tap(activity, R.id.iv_weibo).isShowing());
         assertEquals(List.of("start 好物", "error"), events);
+    }
+
+    @Test
+    public void weiboCallbackScreenIsRegisteredAndClosesAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(activity.getPackageManager().getActivityInfo(new ComponentName(activity, WBShareActivity.class), 0).exported);
+        assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());
     }
 }
