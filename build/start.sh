@@ -12,4 +12,4 @@ mkdir -p target
 java stubs/server/ShopServer.java "$port" > target/shop-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-mvn -q -B test -Dtest=StartApp -Dmzg.api.url="http://127.0.0.1:$port" 2>&1 | grep -v '^\[Robolectric\] WARN'
+mvn -q -B -Dstyle.color=never test -Dtest=StartApp -Dmzg.api.url="http://127.0.0.1:$port" 2>&1 | grep -v 'Robolectric\] WARN'
