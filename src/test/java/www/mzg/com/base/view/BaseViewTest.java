@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,7 +209,7 @@ public class BaseViewTest {
 
     @Test
     public void presentScreenToastsDialogsKeepsFontScaleAndDetachesItsPresenter() {
-        org.robolectric.android.controller.ActivityController<EmptyScreen> controller = Robolectric.buildActivity(EmptyScreen.class).setup();
+        ActivityController<EmptyScreen> controller = Robolectric.buildActivity(EmptyScreen.class).setup();
         EmptyScreen screen = controller.get();
         screen.showText("已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
