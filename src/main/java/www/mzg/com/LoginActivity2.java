@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 import www.mzg.com.bean.DealEnum;
 import www.mzg.com.bean.DealMsg;
@@ -53,7 +54,7 @@ public class LoginActivity2 extends FragmentActivity {
                 MyApplication.isWxLogin = true;
                 String unionid = dealMsg.arg1;
                 if (fragment != null)
-                    fragment.webView.loadUrl("javascript:wx_login(" + unionid + ")");
+                    fragment.webView.loadUrl("javascript:wx_login(" + JSONObject.quote(unionid) + ")");
 
             }
 

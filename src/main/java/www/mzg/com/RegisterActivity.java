@@ -163,6 +163,10 @@ public class RegisterActivity extends ZBaseActivity{
      * button text is restored.
      */
     private void startTask(){
+        // A countdown still running from an earlier send is replaced, not left ticking.
+        if (task!=null){
+            task.cancel();
+        }
         taskTime=60;
         task=new TimerTask() {
             @Override
@@ -185,6 +189,12 @@ public class RegisterActivity extends ZBaseActivity{
             }
         };
         timer.schedule(task,1000,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 }

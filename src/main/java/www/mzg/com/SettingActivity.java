@@ -76,9 +76,8 @@ public class SettingActivity extends BaseToolbarActivity{
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Passes 30, so only cache entries last modified more than 30 days
-                                // ago are deleted.
-                                clearCache(SettingActivity.this, 30);
+                                // Passes 0, so every cache entry last modified before now is deleted.
+                                clearCache(SettingActivity.this, 0);
                                 Toast.makeText(SettingActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }

@@ -28,7 +28,7 @@ public class LoginActivity2Test {
 
         DealCtrl.send(DealEnum.TO_HOME_LOGIN, "other");
         DealCtrl.send(DealEnum.TO_MINE_CNL_LOGIN, "u123");
-        assertEquals("javascript:wx_login(u123)", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("javascript:wx_login(\"u123\")", shadowOf(page.webView).getLastLoadedUrl());
         page.webView.loadUrl("http://shop.example/next");
         DealCtrl.send(DealEnum.TO_MINE_CNL_LOGIN, "u123");
         assertEquals("http://shop.example/next", shadowOf(page.webView).getLastLoadedUrl());

@@ -2,7 +2,9 @@ package www.mzg.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -75,6 +77,15 @@ public class RegisterActivityTest {
         assertTrue(request.getPath().endsWith("r=account.verifycode"));
         assertTrue(request.getBody().readUtf8().contains("mobile=13800138000"));
         Idle.until(() -> "59秒后重发".equals(sms.getText().toString()));
+
+        ShadowToast.reset();
+        server.enqueue(new MockResponse().setBody("{\"status\":1}"));
+        sms.performClick();
+        Idle.until(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = Integer.parseInt(sms.getText().toString().replace("秒后重发", ""));
+        assertTrue("one tick a second: " + left, left >= 56);
     }
 
     @Test

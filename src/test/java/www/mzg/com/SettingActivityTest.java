@@ -47,19 +47,20 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void clearCacheAsksThenDeletesOnlyFilesOlderThan30Days() throws Exception {
+    public void clearCacheAsksThenDeletesAllCacheFiles() throws Exception {
         SettingActivity activity = open();
         File old = new File(activity.getCacheDir(), "old.tmp");
         File recent = new File(activity.getCacheDir(), "recent.tmp");
         assertTrue(old.createNewFile() && recent.createNewFile());
         old.setLastModified(System.currentTimeMillis() - 31L * 24 * 3600 * 1000);
+        recent.setLastModified(System.currentTimeMillis() - 1000);
         activity.findViewById(R.id.line_delete_cache).performClick();
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除全部缓存？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(old.exists());
-        assertTrue(recent.exists());
+        assertFalse(recent.exists());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 

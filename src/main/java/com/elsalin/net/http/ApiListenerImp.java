@@ -2,6 +2,8 @@ package com.elsalin.net.http;
 
 import com.elsalin.net.http.bean.ApiResponse;
 
+import java.lang.reflect.TypeVariable;
+
 public class ApiListenerImp<T extends ApiResponse> extends ApiListener<T> {
 
     private ApiListener listener;
@@ -9,6 +11,10 @@ public class ApiListenerImp<T extends ApiResponse> extends ApiListener<T> {
 
     public ApiListenerImp(ApiListener listener) {
         this.listener = listener;
+        // Used without a subclass, T is still a type variable here; its bound is ApiResponse.
+        if (mType instanceof TypeVariable) {
+            mType = ApiResponse.class;
+        }
     }
 
     /**

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.elsalin.net.http.bean.ApiResponse;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -121,7 +123,13 @@ public abstract class BaseApi implements IApi, HttpEngine.IHeadListener {
 		if (TextUtils.isEmpty(url)) {
 			throw new IllegalArgumentException("error,http url is null");
 		}
-		httpEngine.getAsync(url, tag, new HttpEngine.ResultCallback() {
+		List<HttpEngine.Param> list = new ArrayList<>();
+		if (null != params) {
+			for (Object key : params.keySet()) {
+				list.add(new HttpEngine.Param(String.valueOf(key), null == params.get(key) ? "" : String.valueOf(params.get(key))));
+			}
+		}
+		httpEngine.getAsync(url, list, tag, new HttpEngine.ResultCallback() {
 			@Override
 			public void onSuccess(Headers headers, String body) {
 				parseData(headers, body, listener);
@@ -142,11 +150,12 @@ public abstract class BaseApi implements IApi, HttpEngine.IHeadListener {
 	 * @param listener
 	 */
 	private void parseData(Headers headers, String body, final ApiListener listener) {
-		// Any exception from the listener's onHeaders or onSuccess, including a failed cast when its type
-		// cannot take the raw body string, is reported as a failure with code "1".
+		// A listener typed with a bean class gets the body parsed into that type; an untyped,
+		// String or Object listener gets the raw body. Any exception from onHeaders, the parse
+		// or onSuccess is reported as a failure with code "1".
 		try {
 			listener.onHeaders(headers);
-			listener.onSuccess(body);
+			listener.onSuccess(null == listener.mType || String.class == listener.mType || Object.class == listener.mType ? body : JsonUtils.deserialize(body, listener.mType));
 		} catch (Exception e) {
 			e.printStackTrace();
 			ApiResponse apiResponse = new ApiResponse("1", "未知错误，请稍后再试");

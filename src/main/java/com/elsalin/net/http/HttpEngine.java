@@ -70,7 +70,7 @@ public class HttpEngine implements Cloneable {
         mDelivery = new Handler(Looper.getMainLooper());
     }
 
-    public static HttpEngine instance = null;
+    public static volatile HttpEngine instance = null;
 
     /**
      * All static helpers go through this one instance. They therefore share one client and
@@ -133,7 +133,7 @@ public class HttpEngine implements Cloneable {
     }
 
     private void getRequest(String url, ResultCallback callback, List<Param> list,Object tag) {
-        final Request request = buildGetRequest(url,tag);
+        final Request request = buildGetRequest(joinParams(url, list),tag);
         deliveryResult(callback, request);
     }
 
@@ -169,9 +169,9 @@ public class HttpEngine implements Cloneable {
             @Override
             public void onFailure(Call call, final IOException e) {
                 QLogUtils.i(TAG, e.toString());
-                // Code "3" is used only when the cause of the IOException is a
+                // Code "3" is used when the IOException or its cause is a
                 // SocketTimeoutException; every other failure reports code "1".
-                if (e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
+                if (e instanceof SocketTimeoutException || e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
                     ApiResponse errorApiResponse = new ApiResponse("3","网络超时，请重试");
                     sendFailCallback(callback, errorApiResponse);
                     return;
@@ -225,7 +225,7 @@ public class HttpEngine implements Cloneable {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     QLogUtils.i(TAG, e.toString());
-                    if (e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
+                    if (e instanceof SocketTimeoutException || e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
                         ApiResponse errorApiResponse = new ApiResponse("3","网络超时，请重试");
                         sendFailCallback(callback, errorApiResponse);
                         return;
@@ -241,6 +241,7 @@ public class HttpEngine implements Cloneable {
                             // and must close it.
                             sendInputStreamSuccessCallBack(callback, response);
                         } else {
+                            response.close();
                             ApiResponse errorApiResponse = new ApiResponse("1","请求失败");
                             sendFailCallback(callback, errorApiResponse);
                         }
@@ -343,7 +344,7 @@ public class HttpEngine implements Cloneable {
         if(headListener != null){
             headListener.addHead(builder, "");
         }
-        return builder.url(url).build();
+        return builder.url(url).tag(tag).build();
     }
 
 
@@ -488,13 +489,13 @@ public class HttpEngine implements Cloneable {
      */
     public  void cancelTag(Object tag) {
         for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            QLogUtils.i(TAG, "queue tag:" + call.request().tag().toString());
+            QLogUtils.i(TAG, "queue tag:" + call.request().tag());
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
         for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            QLogUtils.i(TAG, "run tag:" +  call.request().tag().toString());
+            QLogUtils.i(TAG, "run tag:" +  call.request().tag());
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

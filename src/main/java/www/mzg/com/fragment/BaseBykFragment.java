@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -236,6 +237,23 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
                     }
                     break;
                 }
+                case DOWN_FLAG:
+                    if (msg.arg1 == -1) {
+                        lineProgress.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+                    } else if (msg.arg1 == 100) {
+                        lineProgress.setVisibility(View.GONE);
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        install.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider",
+                                new File(downFilePath, "byk.apk")), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        startActivity(install);
+                    } else {
+                        lineProgress.setVisibility(View.VISIBLE);
+                        progressBar.setProgress(msg.arg1);
+                        tvDown.setText("正在下载 " + msg.arg1 + "%");
+                    }
+                    break;
                 case SHARE:
                     if (msg.obj != null) {
                         String des = (String) msg.obj;
@@ -318,6 +336,10 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File file = new File(downFilePath);
                     if (!file.exists()) {
                         file.mkdirs();// 创建文件夹
@@ -401,7 +423,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//按照缓存机制加载网页
         webSettings.setDisplayZoomControls(false);//隐藏原生的缩放控件
-        String appCachePath = getActivity().getFilesDir().getAbsolutePath() + "cache/";
+        String appCachePath = getActivity().getFilesDir().getAbsolutePath() + "/cache/";
         webSettings.setAppCachePath(appCachePath);//设置 Application Caches 缓存目录
         webSettings.setAppCacheMaxSize(1024 * 1024 * 20);//最大缓存容量
         webSettings.setAppCacheEnabled(true);

@@ -85,7 +85,9 @@ public class ShareDialogManager {
         ShareData data = new ShareData();
         data.title = title;
         data.content = content;
-        data.webUrl = "http://www.baidu.com";
+        data.webUrl = webUrl;
+        data.iconNetUrl = iconUrl;
+        data.callbackUrl = callbackUrl;
         return data;
     }
 

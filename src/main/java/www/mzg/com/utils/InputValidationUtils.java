@@ -10,9 +10,9 @@ public class InputValidationUtils {
         if (str == null || str.trim().length() == 0) {
             return false;
         }
-        // Accepts up to 20 digits, then optionally any one character and up to 5 more digits:
-        // "12.345" passes, "1.234567" fails. Blank input is rejected by the check above.
-        return str.matches("^\\d{0,20}+(.[0-9]{0,5})?$");
+        // Accepts up to 20 digits, then optionally a dot and up to 5 more digits: "12.345"
+        // passes, "1.234567" and "12a3" fail. Blank input is rejected by the check above.
+        return str.matches("^\\d{0,20}+(\\.[0-9]{0,5})?$");
     }
 
     /**
@@ -145,5 +145,5 @@ public class InputValidationUtils {
     /**
      * Same expression as the one in verifyAmount; keep the two in step.
      */
-    public static final String REGEX_AMOUNT = "^\\d{0,20}+(.[0-9]{0,5})?$";
+    public static final String REGEX_AMOUNT = "^\\d{0,20}+(\\.[0-9]{0,5})?$";
 }

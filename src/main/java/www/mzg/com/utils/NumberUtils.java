@@ -119,9 +119,8 @@ public class NumberUtils {
     }
 
     public static double setScale(double d, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 at scale 2 gives 2.67, not
-        // 2.68.
-        BigDecimal mul = new BigDecimal(d);
+        // BigDecimal.valueOf takes the double's decimal form, so 2.675 at scale 2 gives 2.68.
+        BigDecimal mul = BigDecimal.valueOf(d);
         return mul.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -144,19 +143,19 @@ public class NumberUtils {
             return new BigDecimal("0").setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         }
         if (num1 instanceof String && num2 instanceof String) {
-            // The product is computed in float before scaling, so precision is that of float, not
-            // of the input strings.
-            float value1 = Float.parseFloat(num1.toString());
-            float value2 = Float.parseFloat(num2.toString());
-            return new BigDecimal(value1 * value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
+            // The product is computed in BigDecimal from the decimal text of both values, so no
+            // digits are lost before scaling.
+            BigDecimal value1 = new BigDecimal(num1.toString());
+            BigDecimal value2 = new BigDecimal(num2.toString());
+            return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         } else if (num1 instanceof String && num2 instanceof Integer) {
-            float value1 = Float.parseFloat(num1.toString());
-            int value2 = (Integer) num2;
-            return new BigDecimal(value1 * value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
+            BigDecimal value1 = new BigDecimal(num1.toString());
+            BigDecimal value2 = new BigDecimal(num2.toString());
+            return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         } else if (num1 instanceof String && num2 instanceof Float) {
-            float value1 = Float.parseFloat(num1.toString());
-            float value2 = (Float) num2;
-            return new BigDecimal(value1 * value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
+            BigDecimal value1 = new BigDecimal(num1.toString());
+            BigDecimal value2 = new BigDecimal(num2.toString());
+            return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         } else {
             return new BigDecimal("0").setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         }

@@ -132,10 +132,13 @@ public class BaseApiTest {
 
         api.postHttpWithUrl(server.url("/full").toString(), null, api, listener);
         assertEquals("/full", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        api.getHttp(server.url("/get?a=1").toString(), null, api, listener);
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("a", 1);
+        query.put("q", "红 茶");
+        api.getHttp(server.url("/get").toString(), query, api, listener);
         request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
-        assertEquals("/get?a=1", request.getPath());
+        assertEquals("/get?a=1&q=%E7%BA%A2+%E8%8C%B6", request.getPath());
     }
 
     @Test
@@ -163,18 +166,24 @@ public class BaseApiTest {
     @Test
     public void cancleStopsTheRequestsTaggedWithTheApi() throws Exception {
         server.enqueue(new MockResponse().setBody("late").setBodyDelay(3, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("late").setBodyDelay(3, TimeUnit.SECONDS));
+        Recorder get = new Recorder();
         api.postHttp2("/slow", new HashMap<>(), api, listener);
+        api.getHttp(server.url("/slow").toString(), null, api, get);
+        server.takeRequest();
         server.takeRequest();
         api.cancle();
-        Idle.until(() -> listener.failure != null);
+        Idle.until(() -> listener.failure != null && get.failure != null);
         assertEquals("1", listener.failure.getCode());
         assertNull(listener.success);
+        assertNull(get.success);
     }
 
     @Test
-    public void apiListenerImpHandsOnTheResponseData() {
-        ApiResponse response = JsonUtils.deserialize("{\"code\":\"0\",\"msg\":\"ok\",\"data\":\"payload\"}", ApiResponse.class);
-        new ApiListenerImp<>(listener).onSuccess(response);
+    public void apiListenerImpHandsOnTheResponseData() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"ok\",\"data\":\"payload\"}"));
+        api.postHttp2("/bean", new HashMap<>(), api, new ApiListenerImp<>(listener));
+        Idle.until(() -> listener.success != null || listener.failure != null);
         assertEquals("payload", listener.success);
     }
 }

@@ -19,6 +19,7 @@ import android.webkit.ValueCallback;
 
 import com.alipay.sdk.app.PayTask;
 
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -76,6 +77,28 @@ public class WebFragmentTest {
             fragment.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         fragment.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void downloadedPackageOpensTheInstallerAndAFailedOneSaysSo() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[10000])));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Method download = BaseBykFragment.class.getDeclaredMethod("downloadBySystem", String.class);
+        download.setAccessible(true);
+        shadowOf(activity).clearNextStartedActivities();
+        download.invoke(fragment, server.url("/byk.apk").toString());
+        Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(View.GONE, activity.findViewById(R.id.line_progress).getVisibility());
+
+        download.invoke(fragment, server.url("/byk.apk").toString());
+        Idle.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        server.shutdown();
     }
 
     @Test

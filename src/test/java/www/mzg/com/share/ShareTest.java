@@ -25,9 +25,11 @@ import www.mzg.com.WBShareActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final List<String> events = new ArrayList<>();
+    private ShareData started;
     private final IQggShare recorder = new IQggShare() {
         @Override
         public void onStart(ShareData shareData) {
+            started = shareData;
             events.add("start " + shareData.title);
         }
 
@@ -54,12 +56,17 @@ public class ShareTest {
         return dialog;
     }
 
-    @Test
-    public void wechatShareGoesToWeChatAndWeiboWithoutWeiboReportsAnError() {
+    private Activity withWeChat() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
+        return activity;
+    }
+
+    @Test
+    public void wechatShareGoesToWeChatAndWeiboWithoutWeiboReportsAnError() {
+        Activity activity = withWeChat();
 
         assertFalse(tap(activity, R.id.iv_weixinhaoyou).isShowing());
         assertEquals(List.of("start 好物", "result"), events);
@@ -70,6 +77,17 @@ public class ShareTest {
         events.clear();
         assertFalse(tap(activity, R.id.iv_weibo).isShowing());
         assertEquals(List.of("start 好物", "error"), events);
+    }
+
+    @Test
+    public void linkWithIconAndCallbackSharesTheCallersAddresses() {
+        Activity activity = withWeChat();
+        new ShareDialogManager(activity, "好物", "描述", "http://shop.example/g/2", "http://127.0.0.1/i.png",
+                "http://shop.example/cb", recorder).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pengyouquan).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("http://shop.example/g/2"));
+        assertEquals("http://127.0.0.1/i.png", started.iconNetUrl);
+        assertEquals("http://shop.example/cb", started.callbackUrl);
     }
 
     @Test

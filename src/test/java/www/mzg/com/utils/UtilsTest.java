@@ -38,9 +38,18 @@ public class UtilsTest {
         assertEquals("3.33", NumberUtils.divide("10", "3", 2));
         assertEquals("0.00", NumberUtils.divide("10", "0", 2));
         assertEquals("0.00", NumberUtils.divide("-10", 3, 2));
-        assertEquals(2.67, NumberUtils.setScale(2.675, 2), 0);
+        assertEquals(2.68, NumberUtils.setScale(2.675, 2), 0);
+        assertEquals("1234567.89", NumberUtils.pointWeight("12345.6789", "100", 2));
         assertEquals(3, NumberUtils.dealLength("12.345"));
         assertTrue(NumberUtils.isEqualOrBigger("5", "5.00"));
         assertFalse(NumberUtils.isBigger("5", "5.00"));
+    }
+
+    @Test
+    public void amountsTakeOnlyADotAsSeparator() {
+        assertTrue(InputValidationUtils.verifyAmount("12.345"));
+        assertFalse(InputValidationUtils.verifyAmount("12a34"));
+        assertFalse(InputValidationUtils.verifyAmount("a"));
+        assertFalse(InputValidationUtils.verifyAmount("1.234567"));
     }
 }

@@ -76,6 +76,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void clearOldAddDatas(List<T> datas) {
         mDatas.clear();
+        mDatas.addAll(datas);
+        notifyDataSetChanged();
     }
 
     public void deleteData(int pos) {
@@ -145,10 +147,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         int removeIndex = mInsertViews.indexOf(itemView);
 
         if (removeIndex >= 0) {
-            mInsertIndexs.remove(removeIndex);
+            int position = mInsertIndexs.remove(removeIndex);
             mInsertViews.remove(removeIndex);
 
-            notifyItemRemoved(removeIndex);
+            notifyItemRemoved(position);
         }
     }
 
@@ -157,7 +159,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (removeIndex >= 0) {
             mInsertIndexs.remove(removeIndex);
             mInsertViews.remove(removeIndex);
-            notifyItemRemoved(removeIndex);
+            notifyItemRemoved(inserIndex);
         }
     }
 

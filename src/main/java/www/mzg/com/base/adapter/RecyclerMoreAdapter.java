@@ -25,8 +25,8 @@ public abstract class RecyclerMoreAdapter<T> extends RecyclerAdapter<T> {
     private static final int TYPE_FOOTER = Integer.MAX_VALUE;
 
     /**
-     * Set true only by setLoadMoreState(2); the scroll trigger clears it before loading, so one
-     * gesture starts one load.
+     * Set true only by setLoadMoreState(2); the scroll trigger and the footer tap clear it before
+     * loading, so one gesture starts one load.
      */
     private boolean isLoading = true;
 
@@ -66,6 +66,7 @@ public abstract class RecyclerMoreAdapter<T> extends RecyclerAdapter<T> {
         @Override
         public void onClick(View v) {
             if (footerView.getState() == 2 && null != loadMoreListener) {
+                isLoading = false;
                 footerView.setState(1);
                 loadMoreListener.loadMoreData();
             }

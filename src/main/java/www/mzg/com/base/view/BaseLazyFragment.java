@@ -249,6 +249,13 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BasePresent
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view builds its own empty view.
+        emptyLayoutView = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         dismissProgress();

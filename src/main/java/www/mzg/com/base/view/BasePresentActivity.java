@@ -140,7 +140,10 @@ public abstract class BasePresentActivity<P extends IPresenter> extends Fragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissProgress();
+        // dismissProgress skips while finishing, so the dialog is dismissed here directly.
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Detaching the view lets the presenter drop responses that arrive after destroy.
         if (null != presenter) {
             presenter.onDestory();

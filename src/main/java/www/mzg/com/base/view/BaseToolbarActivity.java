@@ -198,6 +198,7 @@ public abstract class BaseToolbarActivity<P extends IPresenter> extends BasePres
         if (null != rightImg && null != btnRight) {
             btnRight.setVisibility(View.VISIBLE);
             rightImg.setBounds(0, 0, rightImg.getMinimumWidth(), rightImg.getMinimumHeight());
+            btnRight.setImageDrawable(rightImg);
         }
     }
 

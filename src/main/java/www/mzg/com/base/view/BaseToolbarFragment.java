@@ -39,15 +39,16 @@ public abstract class BaseToolbarFragment<P extends IPresenter> extends BasePres
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The result becomes contentView, which is what this method returns and what initView
-        // looks up views in.
+        // The result becomes contentView, which is what initView looks up views in. It is
+        // wrapped in frameContent, which this method returns.
         contentView = baseContentView(inflater);
 
         // frameContent must exist before initEmpty, because initEmpty adds the empty view to it.
         frameContent = new FrameLayout(getContext());
+        frameContent.addView(contentView, LAYOUT_PARAMS);
 
         initEmpty();
-        return contentView;
+        return frameContent;
 
     }
 
@@ -152,6 +153,13 @@ public abstract class BaseToolbarFragment<P extends IPresenter> extends BasePres
     @Override
     public EmptyLayoutView getEmptyView() {
         return emptyLayoutView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view builds its own empty view.
+        emptyLayoutView = null;
     }
 
     @Override

@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import www.mzg.com.widget.LoadMoreView;
 
@@ -116,5 +119,35 @@ public class AdapterTest {
         assertEquals(1, footer.getState());
         footer.performClick();
         assertEquals(1, loads[0]);
+
+        adapter.addDatas(Collections.nCopies(60, "x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, footer.getState());
+        footer.performClick();
+        assertEquals(1, loads[0]);
+    }
+
+    @Test
+    public void replacedDataAndRemovedInsertedViewsReportTheirOwnRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Names adapter = new Names(activity);
+        adapter.addDatas(Arrays.asList("a", "b"));
+        adapter.clearOldAddDatas(Arrays.asList("c", "d", "e"));
+        assertEquals(Arrays.asList("c", "d", "e"), adapter.getDatas());
+
+        TextView third = new TextView(activity);
+        adapter.insertView(3, third);
+        adapter.insertView(0, new TextView(activity));
+        adapter.insertView(1, new TextView(activity));
+        List<Integer> removed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        adapter.removeInsertedView(Integer.valueOf(1));
+        adapter.removeInsertedView(third);
+        assertEquals(Arrays.asList(1, 3), removed);
     }
 }

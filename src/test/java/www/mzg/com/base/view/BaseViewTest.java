@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -179,6 +182,11 @@ public class BaseViewTest {
         protected Presenter getPresenter() {
             return null;
         }
+
+        @Override
+        protected boolean isShowEmptyLayout() {
+            return true;
+        }
     }
 
     @Test
@@ -203,8 +211,22 @@ public class BaseViewTest {
         assertEquals(View.VISIBLE, screen.btnRight.getVisibility());
         screen.btnRight.performClick();
         assertEquals(1, screen.rightClicks);
+        Drawable more = new ColorDrawable(Color.RED);
+        screen.initToolbar("订单", more, v -> screen.rightClicks++);
+        assertSame(more, screen.btnRight.getDrawable());
         screen.btnLeft.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void toolbarPageShowsItsEmptyViewAlsoAfterItsViewIsRebuilt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SwipePage page = new SwipePage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertSame(page.getView(), page.getEmptyView().getParent());
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertSame(page.getView(), page.getEmptyView().getParent());
     }
 
     @Test
@@ -261,7 +283,7 @@ public class BaseViewTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SwipePage page = new SwipePage();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView();
+        SwipeRefreshLayout swipe = page.swipeRefreshLayout;
         page.onRefresh();
         page.onRefresh();
         assertEquals(1, page.refreshes);
