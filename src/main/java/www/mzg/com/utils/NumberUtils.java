@@ -137,22 +137,14 @@ public class NumberUtils {
             // Returns "0.0" whatever deci is.
             return "0.0";
         }
-        // Only a BigDecimal zero with scale 0 matches; the string "0" falls through to the float
-        // branches.
+        // Only a BigDecimal zero with scale 0 matches; the string "0" falls through to the product
+        // below.
         if (num1.equals(new BigDecimal(0))) {
             return new BigDecimal("0").setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
         }
-        if (num1 instanceof String && num2 instanceof String) {
+        if (num1 instanceof String && (num2 instanceof String || num2 instanceof Integer || num2 instanceof Float)) {
             // The product is computed in BigDecimal from the decimal text of both values, so no
             // digits are lost before scaling.
-            BigDecimal value1 = new BigDecimal(num1.toString());
-            BigDecimal value2 = new BigDecimal(num2.toString());
-            return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
-        } else if (num1 instanceof String && num2 instanceof Integer) {
-            BigDecimal value1 = new BigDecimal(num1.toString());
-            BigDecimal value2 = new BigDecimal(num2.toString());
-            return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
-        } else if (num1 instanceof String && num2 instanceof Float) {
             BigDecimal value1 = new BigDecimal(num1.toString());
             BigDecimal value2 = new BigDecimal(num2.toString());
             return value1.multiply(value2).setScale(deci, BigDecimal.ROUND_HALF_UP).toString();
