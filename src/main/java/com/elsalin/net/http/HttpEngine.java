@@ -139,7 +139,7 @@ public class HttpEngine implements Cloneable {
 
     private void getRequestInputStream(String url, InputStreamCall callback) {
         final Request request = buildGetRequest(url,null);
-        deliveryBitmapResult(callback, request);
+        deliveryInputStreamResult(callback, request);
     }
 
 
@@ -213,14 +213,13 @@ public class HttpEngine implements Cloneable {
         });
     }
 
-    private void deliveryBitmapResult(final InputStreamCall callback, Request request) {
+    private void deliveryInputStreamResult(final InputStreamCall callback, Request request) {
         try {
             if (!hasInternet()){
                 QLogUtils.i(TAG, "没有网络啦");
                 sendFailCallback(callback, new ApiResponse("2","网络不可用,请检查网络"));
                 return;
             }
-            request.url().toString();
             mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -332,8 +331,8 @@ public class HttpEngine implements Cloneable {
     public static abstract class InputStreamCall extends ResultCallback {
 
         /**
-         * deliveryBitmapResult calls only this overload. The inherited onSuccess(Headers, String)
-         * must still be implemented but is not called for stream requests.
+         * deliveryInputStreamResult calls only this overload. The inherited onSuccess(Headers,
+         * String) must still be implemented but is not called for stream requests.
          */
         public abstract void onSuccess(Response response);
     }
@@ -407,17 +406,16 @@ public class HttpEngine implements Cloneable {
         RequestBody requestBody = new MultipartBody.Builder()
                 .addFormDataPart("file",file.getName(), fileBody)
                 .build();
-        Request request = new Request.Builder().url(url).post(requestBody).tag(tag).build();
-        return request;
+        return new Request.Builder().url(url).post(requestBody).tag(tag).build();
     }
 
 
     /**
      * The second argument is the JSON "method" value for JSON posts and an empty string everywhere
-     * else. It is never a URL.
+     * else.
      */
     public interface IHeadListener {
-        public void addHead(Request.Builder builder,String url);
+        public void addHead(Request.Builder builder,String method);
     }
 
     /**
@@ -448,9 +446,7 @@ public class HttpEngine implements Cloneable {
         }
         QLogUtils.i(TAG, "request:get:params:" + stringBuilder.toString());
 
-        String get = stringBuilder.substring(0, stringBuilder.length() - 1);
-
-        return get;
+        return stringBuilder.substring(0, stringBuilder.length() - 1);
     }
 
 

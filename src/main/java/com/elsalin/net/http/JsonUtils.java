@@ -11,7 +11,7 @@ import java.util.List;
 public class JsonUtils {
 
 	/**
-	 * One shared Gson instance is reused by the methods above, since Gson is thread-safe.
+	 * One shared Gson instance is reused by the methods below, since Gson is thread-safe.
 	 */
 	private static Gson mGson;
 	static {

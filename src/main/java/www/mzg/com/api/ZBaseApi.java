@@ -29,7 +29,7 @@ public class ZBaseApi extends BaseApi {
     }
 
     @Override
-    public void addHead(Request.Builder builder, String url) {
+    public void addHead(Request.Builder builder, String method) {
 
     }
 }
