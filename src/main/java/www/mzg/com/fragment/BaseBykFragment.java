@@ -1,6 +1,7 @@
 package www.mzg.com.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +111,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     private ValueCallback<Uri> mUploadCallbackBelow;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private Uri imageUri;
-    private int RESULT_OK = 100;
+    private int REQUEST_FILE_CHOOSER = 100;
     protected RefreshView refreshView;
     private ProgressBar progressBar;
 
@@ -501,7 +502,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
             }
         });
@@ -527,7 +528,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     init(view, request.getUrl().toString());
                 }else {
                     init(view, request.toString());
@@ -712,9 +713,9 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     }
 
     private void goHome() {
-        Intent intent1 = new Intent(getActivity(), MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
 
@@ -728,7 +729,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), RESULT_OK);
+        startActivityForResult(Intent.createChooser(i, "Image Chooser"), REQUEST_FILE_CHOOSER);
     }
 
     public void goBack() {
@@ -741,7 +742,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == RESULT_OK) {
+        if (requestCode == REQUEST_FILE_CHOOSER) {
 
             if (mUploadCallbackBelow != null) {
                 chooseBelow(resultCode, intent);
@@ -758,12 +759,12 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     }
 
     private void chooseAbove(int resultCode, Intent intent) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             updatePhotos();
             if (intent != null) {
-                Uri dataString = intent.getData();
-                if (dataString != null) {
-                    Uri[] results = new Uri[]{dataString};
+                Uri result = intent.getData();
+                if (result != null) {
+                    Uri[] results = new Uri[]{result};
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
                     mUploadCallbackAboveL.onReceiveValue(null);
@@ -787,7 +788,7 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     }
 
     private void chooseBelow(int resultCode, Intent intent) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
 
             updatePhotos();
 
@@ -841,9 +842,9 @@ public abstract class BaseBykFragment extends BaseToolbarFragment {
     }
 
     protected void toWebIntnet(String url) {
-        Intent intent1 = new Intent(getActivity(), WebActivity.class);
-        intent1.putExtra(WEB_URL, url);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
+        intent.putExtra(WEB_URL, url);
+        startActivity(intent);
     }
 
     public interface WebViewLoadListener {
