@@ -23,7 +23,6 @@ public class HomeFragment extends BaseBykFragment {
         lineSearchText = (LinearLayout) contentView.findViewById(R.id.home_search_layout);
         imageLeft = (ImageView) contentView.findViewById(R.id.image_left);
         imageRight = (ImageView) contentView.findViewById(R.id.msg_image_btn);
-        lineSearch = (LinearLayout) contentView.findViewById(R.id.line_search);
         lineSearch.setVisibility(View.VISIBLE);
         lineSearchText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,19 +105,19 @@ public class WebFragment extends BaseBykFragment {
     }
 
     /**
-     * Shows the image entry only when text is non-empty, does not start with "<" and imgUrl is
+     * Shows the image entry only when text is non-empty, does not start with "<" and url is
      * non-empty; otherwise the entry is left as it was. On click, text is what initBitmap receives
      * as the image address.
      */
     @Override
-    public void shareDate(final String text, final String imgUrl) {
+    public void shareDate(final String text, final String url) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
         if (text.startsWith("<")) {
             return;
         }
-        if (TextUtils.isEmpty(imgUrl)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         lineShareImage.setVisibility(View.VISIBLE);

@@ -37,8 +37,7 @@ public class QggShareProxy implements IQggShareProxy {
 
     private IQggSharePlatform getSharePlatform(
             int sharePlatformType, Activity activity, ShareData shareData) {
-        IQggSharePlatform platform = new UMShareUtils(activity, shareData);
-        return platform;
+        return new UMShareUtils(activity, shareData);
     }
 
     @Override

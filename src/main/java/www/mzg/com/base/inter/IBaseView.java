@@ -25,11 +25,11 @@ public interface IBaseView {
     void showProgress(String loadMsg);
 
     /**
-     * show progress dialog, materialDialog sets whether it can be cancelled
+     * show progress dialog, cancelable sets whether it can be cancelled
      * @param loadMsg
-     * @param materialDialog
+     * @param cancelable
      */
-    void showProgress(String loadMsg, boolean materialDialog);
+    void showProgress(String loadMsg, boolean cancelable);
 
     /**
      * dismiss dialog

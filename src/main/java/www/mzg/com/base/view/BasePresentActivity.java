@@ -66,7 +66,7 @@ public abstract class BasePresentActivity<P extends IPresenter> extends Fragment
     }
 
     @Override
-    public void showProgress(String loadMsg, boolean materialDialog) {
+    public void showProgress(String loadMsg, boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -77,7 +77,7 @@ public abstract class BasePresentActivity<P extends IPresenter> extends Fragment
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         if (null != loadingDialog) {
-            loadingDialog.setCancelable(materialDialog);
+            loadingDialog.setCancelable(cancelable);
         }
         // Nothing is shown if the dialog is already visible or the activity is finishing.
         if (loadingDialog.isShowing() || isFinishing()) {

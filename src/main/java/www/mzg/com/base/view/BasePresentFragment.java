@@ -86,9 +86,9 @@ public abstract class BasePresentFragment<P extends IPresenter> extends Fragment
     }
 
     @Override
-    public void showProgress(String loadMsg, boolean materialDialog) {
+    public void showProgress(String loadMsg, boolean cancelable) {
         if (null != activity) {
-            activity.showProgress(loadMsg, materialDialog);
+            activity.showProgress(loadMsg, cancelable);
         }
     }
 

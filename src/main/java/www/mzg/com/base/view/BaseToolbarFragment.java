@@ -30,8 +30,7 @@ public abstract class BaseToolbarFragment<P extends IPresenter> extends BasePres
         if (getContentId() == 0) {
             throw new IllegalArgumentException("IllegalArgumentException,getContentId is null");
         } else {
-            View mView = inflater.inflate(getContentId(), null);
-            return mView;
+            return inflater.inflate(getContentId(), null);
         }
 
     }
