@@ -171,7 +171,7 @@ public class HttpEngine implements Cloneable {
                 QLogUtils.i(TAG, e.toString());
                 // Code "3" is used when the IOException or its cause is a
                 // SocketTimeoutException; every other failure reports code "1".
-                if (e instanceof SocketTimeoutException || e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
+                if (isTimeout(e)){
                     ApiResponse errorApiResponse = new ApiResponse("3","网络超时，请重试");
                     sendFailCallback(callback, errorApiResponse);
                     return;
@@ -224,7 +224,7 @@ public class HttpEngine implements Cloneable {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     QLogUtils.i(TAG, e.toString());
-                    if (e instanceof SocketTimeoutException || e != null && e.getCause() != null && e.getCause() instanceof SocketTimeoutException){
+                    if (isTimeout(e)){
                         ApiResponse errorApiResponse = new ApiResponse("3","网络超时，请重试");
                         sendFailCallback(callback, errorApiResponse);
                         return;
@@ -496,6 +496,14 @@ public class HttpEngine implements Cloneable {
                 call.cancel();
             }
         }
+    }
+
+    /**
+     * True when the IOException or its cause is a SocketTimeoutException; both callbacks report
+     * that as code "3".
+     */
+    private static boolean isTimeout(IOException e) {
+        return e instanceof SocketTimeoutException || e != null && e.getCause() instanceof SocketTimeoutException;
     }
 
     public boolean hasInternet(){
